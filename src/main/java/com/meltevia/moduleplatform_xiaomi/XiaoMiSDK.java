@@ -19,7 +19,7 @@ import com.meltevia.modulebase.Utils.WindowHelper;
 import com.meltevia.moduleplatform_xiaomi.XiaoMiAD.HorizonSplashAdActivity;
 import com.meltevia.moduleplatform_xiaomi.XiaoMiAD.MiBannerAd;
 import com.meltevia.moduleplatform_xiaomi.XiaoMiAD.MiInterstitialAd;
-import com.meltevia.moduleplatform_xiaomi.XiaoMiAD.MiNativeAd;
+import com.meltevia.moduleplatform_xiaomi.XiaoMiAD.MiTemplateAd;
 import com.meltevia.moduleplatform_xiaomi.XiaoMiAD.RewardVideoView;
 import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.umeng.analytics.MobclickAgent;
@@ -220,8 +220,8 @@ public class XiaoMiSDK extends PlatformBase {
     public void NativeAD(String pos) {
         if (!WindowHelper.CanAD) return;
 
-        MiNativeAd miNativeAd = MiNativeAd.getInstance(mactivity, pos);
-        if (miNativeAd.isShowing()) return;
+        MiTemplateAd miNativeAd = MiTemplateAd.getInstance(mactivity, pos);
+        if (miNativeAd.IsShowing()) return;
         miNativeAd.loadAd();
     }
 
