@@ -68,23 +68,23 @@ public class XiaoMiSDK extends PlatformBase {
                     if (loopNativeTime <= 0) {
                         NativeAD(mactivity.getString(R.string.NativeADid));
                         loopNativeTime = NativeTime;
-                        loopNativeTime--;
                     }
+                    loopNativeTime--;
                 } else {
                     loopNativeLater--;
                 }
 
-                // Rewarded video follows the same pattern: 4 waiting ticks, then the counter is
-                // reset to RewardTime (3) and decremented to 2, so later ticks never bring it back
-                // to 0.
+                // Rewarded video follows the same pattern: after 4 waiting ticks each tick counts
+                // loopRewardTime down; at 0 the video shows and the count starts again from
+                // RewardTime (3).
                 if (loopRewardLater <= 0) {
                     if (loopRewardTime <= 0) {
                         // Method -1 tells the video code that the call came from the timer and not
                         // from a command.
                         RewardVideoAd(-1, mactivity.getString(R.string.VideoID));
                         loopRewardTime = RewardTime;
-                        loopRewardTime--;
                     }
+                    loopRewardTime--;
                 } else {
                     loopRewardLater--;
                 }

@@ -35,14 +35,15 @@ public class HostExample {
             System.out.println("> " + command);
             if (command.equals("t")) {
                 sdk.scheduleTimeout();
+                XiaoMiSDK.LastVideoTime -= 60000; // the video cooldown reads the wall clock: a minute passes there too
             } else {
                 sdk.readMethod(Integer.parseInt(command), "");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(command.equals("t") ? 1 : 0));
             // Android's part: start the activity the module asked for (not the permission dialog).
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null && started.getComponent() != null) Robolectric.buildActivity(HorizonSplashAdActivity.class, started).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(command.equals("t") ? 1 : 0).plusSeconds(5));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             if (ShadowToast.getTextOfLatestToast() != null) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }

@@ -260,6 +260,25 @@ public class XiaoMiSDKTest {
         assertEquals(before, content(activity).getChildCount());
     }
 
+    private static long shows(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.equals("onAdShow")).count();
+    }
+
+    @Test
+    public void timerShowsNativeAdFromNinthTickAndVideoOnEighthThenEveryThird() {
+        StringBuilder shown = new StringBuilder();
+        for (int tick = 1; tick <= 12; tick++) {
+            sdk.scheduleTimeout();
+            idle(60000);
+            idle(RewardVideoAd.PLAY_MILLIS); // the timer's video plays out
+            XiaoMiSDK.LastVideoTime -= 60000; // the cooldown reads the wall clock, not the looper's
+            shown.append(shows("TemplateAdDemoActivity")).append(shows("RewardVideoView")).append(' ');
+            if (MiTemplateAd.templateAd != null && MiTemplateAd.templateAd.IsShowing()) close(ad(content(activity)));
+        }
+        assertEquals("00 00 00 00 00 00 00 01 11 21 32 42 ", shown.toString());
+        assertTrue(sent.isEmpty());
+    }
+
     @Test
     public void exitWithOtherCodeKeepsTheGameRunning() {
         MiCommplatform.exitCode = 0;
