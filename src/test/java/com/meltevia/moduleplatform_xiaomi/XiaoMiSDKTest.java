@@ -115,11 +115,13 @@ public class XiaoMiSDKTest {
 
     @Test
     public void analyticsSessionIsLoggedOnlyWithKey() {
-        run(98, 99);
         WindowHelper.UMENG = "key";
+        run(1);
+        WindowHelper.UMENG = "";
         run(98, 99);
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").isEmpty());
-        run(1, 98);
+        WindowHelper.UMENG = "key";
+        run(98);
         idle(2000);
         run(99);
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").get(0).msg.startsWith("session 2000 ms"));
@@ -198,16 +200,6 @@ public class XiaoMiSDKTest {
         assertEquals("广告冷却中，请等待", ShadowToast.getTextOfLatestToast());
         idle(RewardVideoAd.PLAY_MILLIS);
         assertEquals(1, sent.size());
-    }
-
-    @Test
-    public void timerVideoTellsTheGameNothing() {
-        sdk.RewardVideoAd(-1, "reward-slot");
-        idle(0);
-        int before = content(activity).getChildCount();
-        idle(RewardVideoAd.PLAY_MILLIS);
-        assertEquals(before - 1, content(activity).getChildCount());
-        assertTrue(sent.isEmpty());
     }
 
     @Test

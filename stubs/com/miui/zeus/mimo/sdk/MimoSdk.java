@@ -11,14 +11,11 @@ public class MimoSdk {
         void fail(int code, String msg);
     }
 
-    private static boolean debug;
-
     public static void init(Context context, InitCallback callback) {
         PlaceholderAd.MAIN.post(callback::success);
     }
 
     public static void setDebugOn(boolean on) {
-        debug = on;
-        Log.d("MimoSdk", "debug " + debug);
+        Log.d("MimoSdk", "debug " + on);
     }
 }
