@@ -288,7 +288,7 @@ public class XiaoMiSDK extends PlatformBase {
                         String sessionId = arg1.getSessionId();
 
                         if (splash)
-                            SplashAD(SplashID);
+                            SplashAD(mactivity.getString(R.string.Splashid));
 
                         break;
                     // Code -18006 is handled as a silent outcome; no retry dialog is shown.

@@ -128,11 +128,11 @@ public class XiaoMiSDKTest {
     }
 
     @Test
-    public void initSdkAnswersAtOnceAndStartsNoSplashWithoutId() {
+    public void initSdkAnswersAtOnceAndStartsSplashAfterLogin() {
         sdk.readMethod(2, "");
         assertEquals(List.of("2 1 小米登录成功"), sent);
         idle(0);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("splash-slot", shadowOf(activity).getNextStartedActivity().getStringExtra("splashid"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
