@@ -113,7 +113,7 @@ public class XiaoMiSDK extends PlatformBase {
                 NativeAD(mactivity.getString(R.string.NativeADid));
                 break;
             case 5:
-                RewardVideoAd((int) Method, mactivity.getString(R.string.VideoID));
+                RewardVideoAd(Method, mactivity.getString(R.string.VideoID));
                 break;
             case 6:
                 SplashAD(mactivity.getString(R.string.Splashid));
@@ -326,7 +326,7 @@ public class XiaoMiSDK extends PlatformBase {
     private void initADSDSK(int method) {
         // READ_PHONE_STATE is requested at runtime only on API 23 and above; ad init goes ahead
         // without waiting for the answer.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(mactivity,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(mactivity,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(mactivity,
                     new String[]{Manifest.permission.READ_PHONE_STATE},
