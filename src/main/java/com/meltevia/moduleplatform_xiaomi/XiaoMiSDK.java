@@ -101,7 +101,7 @@ public class XiaoMiSDK extends PlatformBase {
                 finishApp(null);
                 break;
             case 1:
-                initADSDSK(Method);
+                initADSDK(Method);
                 break;
             case 2:
                 initSDK(Method);
@@ -184,10 +184,10 @@ public class XiaoMiSDK extends PlatformBase {
 
         MiCommplatform.getInstance().miAppExit(mactivity, new OnExitListner() {
             @Override
-            public void onExit(int i) {
+            public void onExit(int code) {
                 // The process is ended only when the exit callback reports 10001; any other code
                 // leaves the game running.
-                if (i == 10001) {
+                if (code == 10001) {
                     android.os.Process.killProcess(android.os.Process.myPid());
                     mactivity.finish();
                     mactivity = null;
@@ -203,14 +203,14 @@ public class XiaoMiSDK extends PlatformBase {
      * Synchronized together with a static timestamp, so requests arriving within 5000 ms of the
      * last accepted one are refused with a toast, across all instances.
      */
-    public synchronized void RewardVideoAd(int Method, String appId) {
+    public synchronized void RewardVideoAd(int Method, String pos) {
         if (System.currentTimeMillis() <= LastVideoTime + 5000) {
             //点击过快
             Toast.makeText(mactivity, "广告冷却中，请等待", Toast.LENGTH_SHORT).show();
             return;
         } else {
             LastVideoTime = System.currentTimeMillis();
-            RewardVideoView ad = RewardVideoView.getInstance(mactivity, appId, Method, m_IPlatform2Unity);
+            RewardVideoView ad = RewardVideoView.getInstance(mactivity, pos, Method, m_IPlatform2Unity);
             ad.loadAD();
         }
     }
@@ -261,16 +261,16 @@ public class XiaoMiSDK extends PlatformBase {
     private String SplashID = "";
 
     //开屏广告
-    private void SplashAD(String appid) {
+    private void SplashAD(String pos) {
         //splash
 
-        if (appid == null || appid.equals("")) {
+        if (pos == null || pos.equals("")) {
             return;
         }
 
 
         Intent intent = new Intent(mactivity, HorizonSplashAdActivity.class);
-        intent.putExtra("splashid", appid);
+        intent.putExtra("splashid", pos);
         mactivity.startActivity(intent);
 
 
@@ -281,11 +281,11 @@ public class XiaoMiSDK extends PlatformBase {
     private void login(boolean splash) {
         MiCommplatform.getInstance().miLogin(mactivity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 switch (code) {
                     case 0:
-                        String uid = arg1.getUid();
-                        String sessionId = arg1.getSessionId();
+                        String uid = accountInfo.getUid();
+                        String sessionId = accountInfo.getSessionId();
 
                         if (splash)
                             SplashAD(mactivity.getString(R.string.Splashid));
@@ -323,7 +323,7 @@ public class XiaoMiSDK extends PlatformBase {
     }
 
     //初始化广告
-    private void initADSDSK(int method) {
+    private void initADSDK(int method) {
         // READ_PHONE_STATE is requested at runtime only on API 23 and above; ad init goes ahead
         // without waiting for the answer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(mactivity,

@@ -81,8 +81,8 @@ public class MiBannerAd extends PopupWindow {
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                Log.e(TAG, "errorCode " + i + " errorMsg " + s);
+            public void onAdLoadFailed(int errorCode, String errorMsg) {
+                Log.e(TAG, "errorCode " + errorCode + " errorMsg " + errorMsg);
             }
         });
 
@@ -118,8 +118,8 @@ public class MiBannerAd extends PopupWindow {
             }
 
             @Override
-            public void onRenderFail(int i, String s) {
-                Log.e(TAG, "onRenderFail errorCode " + i + " errorMsg " + s);
+            public void onRenderFail(int errorCode, String errorMsg) {
+                Log.e(TAG, "onRenderFail errorCode " + errorCode + " errorMsg " + errorMsg);
                 Hide();
             }
         });
